@@ -1,0 +1,62 @@
+package com.dalnovel.niklasbettingtips.views;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.dalnovel.niklasbettingtips.R;
+
+public abstract class TableView extends LinearLayout{
+
+	public TableView(Context context) {
+		super(context);
+	}
+
+
+	@Override
+	public void setOnClickListener(final OnClickListener l) {	
+		final OnClickListener listener = l;
+		final View firstRow = (View) findViewById(R.id.firstTableRow);
+		firstRow.setOnTouchListener(new OnTouchListener() {
+			
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				setStrokeColorOnHeadRow(R.color.green);
+				if(!viewIsTouched(v, event)){
+					setStrokeColorOnHeadRow(R.color.black);
+				}else{
+					if(event.getAction() == MotionEvent.ACTION_UP){
+						setStrokeColorOnHeadRow(R.color.black);
+						listener.onClick(TableView.this);
+					}
+				}
+				
+				return true;
+
+			}
+
+			
+			private boolean viewIsTouched(View v, MotionEvent event) {
+				Rect rect = getRectAroundView(v);
+				return rect.contains((int)event.getX(), (int)event.getY());
+			}
+
+			private Rect getRectAroundView(View v) {
+				return new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+			}
+
+			private void setStrokeColorOnHeadRow(int color) {
+				GradientDrawable bgShape = (GradientDrawable)firstRow.getBackground();
+				bgShape.setStroke((int) getResources().getDimension(R.dimen.tableRowStroke), getResources().getColor(color));
+			}
+			
+
+		});
+		
+
+	}
+
+}
