@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads' AdListener: callbacks with empty defaults. No ad service calls them.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}
