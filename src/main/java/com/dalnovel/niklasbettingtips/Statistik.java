@@ -70,11 +70,12 @@ public class Statistik {
 	}
 	
 	/**
-	 * Fills the days after the latest game through today. Example: latest game on the 10th and
-	 * today the 12th gives the 11th and the 12th, both with the final totals.
+	 * Fills the days after the last listed day through today. Example: latest game on the 10th and
+	 * today the 12th gives the 11th and the 12th, both with the final totals. A single group is
+	 * already listed through today, so it adds nothing.
 	 */
 	private void addProfitFromLastGameToNow(ArrayList<Profit> proftis) {
-		DateTime startDate = getStartDayFromLatestGame();
+		DateTime startDate = new DateTime(proftis.get(proftis.size()-1).getDate());
 		DateTime endDate = getStartDayOfADate(DateCommon.getToday());
 		Days days = Days.daysBetween(startDate, endDate);
 		StatistikData sData = data.get(data.size()-1);
@@ -224,11 +225,6 @@ public class Statistik {
 	 */
 	private DateTime getStartDayFromFirstGame(){
 		DateTime startDate = new DateTime(games.get(games.size()-1).getDateInDefaultTimeZone());
-		return startDate.withTimeAtStartOfDay();
-	}
-
-	private DateTime getStartDayFromLatestGame() {
-		DateTime startDate = new DateTime(games.get(0).getDateInDefaultTimeZone());
 		return startDate.withTimeAtStartOfDay();
 	}
 

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.junit.Test;
 
 public class StatistikTest
@@ -37,24 +38,23 @@ public class StatistikTest
     }
 
     @Test
-    public void zeroDaysRunFromTheFirstOfTheMonthAndOfTheYear()
+    public void zeroDaysRunFromTheFirstOfTheMonthAndOfTheYearThenEachDayOnceThroughToday()
     {
-        Statistik statistik = statistik(entry(0, "won", "2.0", "1"));
-        DateTime today = new DateTime().withTimeAtStartOfDay();
+        Statistik statistik = statistik(entry(-3, "won", "2.0", "1"));
+        DateTime gameDay = new DateTime().minusDays(3).withTimeAtStartOfDay();
 
-        ArrayList<Profit> month = statistik.getTotalProfitsBeginFirstMonthToNow();
-        assertEquals(today.getDayOfMonth(), month.size());
-        assertEquals(today.withDayOfMonth(1).toDate(), month.get(0).getDate());
+        checkDays(statistik.getTotalProfitsBeginFirstMonthToNow(), gameDay.withDayOfMonth(1), gameDay);
+        checkDays(statistik.getTotalProfitsBeginFirstYearToNow(), gameDay.withDayOfYear(1), gameDay);
+    }
 
-        ArrayList<Profit> year = statistik.getTotalProfitsBeginFirstYearToNow();
-        assertEquals(today.getDayOfYear(), year.size());
-        assertEquals(today.withDayOfYear(1).toDate(), year.get(0).getDate());
-
-        for(ArrayList<Profit> profits : Arrays.asList(month, year))
+    private static void checkDays(ArrayList<Profit> profits, DateTime first, DateTime gameDay)
+    {
+        assertEquals(Days.daysBetween(first, new DateTime().withTimeAtStartOfDay()).getDays() + 1, profits.size());
+        for(int i = 0; i < profits.size(); i++)
         {
-            for(int i = 0; i < profits.size() - 1; i++)
-                assertEquals(0, profits.get(i).getProfit(), 1e-9);
-            assertEquals(1, profits.get(profits.size() - 1).getProfit(), 1e-9);
+            DateTime day = first.plusDays(i);
+            assertEquals(day.toDate(), profits.get(i).getDate());
+            assertEquals(day.isBefore(gameDay) ? 0 : 1, profits.get(i).getProfit(), 1e-9);
         }
     }
 
