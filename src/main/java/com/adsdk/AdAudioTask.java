@@ -73,6 +73,9 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
                 case HttpURLConnection.HTTP_NOT_FOUND:
                 	returnValue = resultNotFound;
                     break;
+                default:
+                    returnValue = resultError;
+                    break;
             }
         } 
         catch (MalformedURLException e) 
@@ -89,6 +92,20 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
         }
         finally 
         {
+            try
+            {
+                if (in != null) in.close();
+            }
+            catch (IOException e)
+            {
+            }
+            try
+            {
+                if (output != null) output.close();
+            }
+            catch (IOException e)
+            {
+            }
             if (urlConnection != null)
             {
                 urlConnection.disconnect();

@@ -65,7 +65,7 @@ public class Statistik {
 			addProfitFromLastGameToNow(proftis);
 		}
 		else
-			addZeroToProfitFromFirstDayInMonthToNow(proftis);
+			addZeroToProfitFromFirstDayInYearToNow(proftis);
 		return proftis;
 	}
 	
@@ -174,6 +174,15 @@ public class Statistik {
 		}
 	}
 	
+	private void addZeroToProfitFromFirstDayInYearToNow(ArrayList<Profit> proftis) {
+		DateTime startDate = new DateTime(DateCommon.getfirstDayOfThisYear(DateTime.now().toDate())).withTimeAtStartOfDay();
+		Days days = Days.daysBetween(startDate, DateTime.now());
+		for(int j=0;j<days.getDays()+1;j++){
+			proftis.add(new Profit(startDate.toDate(),new StatistikData()));
+			startDate=startDate.plusDays(1);
+		}
+	}
+
 	private void addZeroToProfitFromFirstDayInYearToFirstGame(ArrayList<Profit> proftis) {
 		DateTime startDate = getFirstDayThisYear();
 		DateTime endDate = getStartDayFromFirstGame();

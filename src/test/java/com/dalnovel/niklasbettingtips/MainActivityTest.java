@@ -3,7 +3,7 @@ package com.dalnovel.niklasbettingtips;
 import static com.dalnovel.niklasbettingtips.TestApp.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import tipsserver.TipsServer;
@@ -229,17 +230,14 @@ public class MainActivityTest
     }
 
     @Test
-    public void withoutServerTheScreensShowZeroFigures()
+    public void withoutServerTheNoContactMessageShows()
     {
         MainActivity activity = TestApp.launch();
 
         assertFalse(activity.isUpdate);
-        assertEquals(0, activity.bet.getGames().size());
-        View month = child(activity, StatsTableViewMonthMain.class);
-        assertEquals("0", text(month, R.id.statsWon));
-        assertEquals("0.00", text(month, R.id.statsProfitUnits));
-        assertEquals("0.00", text(month, R.id.statsROI));
-        assertEquals(0, child(activity, HistoryTableView.class).getTable().getChildCount());
-        assertNotNull(child(activity, GraphStatisticViewAllTime.class));
+        assertNull(activity.bet);
+        assertEquals(0, activity.layout.getChildCount());
+        assertEquals("No contact with the server, try again later",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

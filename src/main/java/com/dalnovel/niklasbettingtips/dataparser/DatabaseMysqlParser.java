@@ -46,6 +46,8 @@ public class DatabaseMysqlParser{
 	
 	class LoadAllData extends AsyncTask<String, String, List<Entry>> {
 
+		// Set when a reply can't be read, so the load ends with the no-contact message.
+		boolean failed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -59,7 +61,7 @@ public class DatabaseMysqlParser{
 			getHistoryEntries(entries);
 			getOnGoingEntries(entries);		
 			
-			return entries;
+			return failed ? null : entries;
 		}
 
 		private void getOnGoingEntries(ArrayList<Entry> entries) {
@@ -94,12 +96,13 @@ public class DatabaseMysqlParser{
 				} 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 		}
 
 		/**
-		 * The literal text "null" becomes an empty string. A missing key throws and ends the loop,
-		 * keeping the entries already added.
+		 * The literal text "null" becomes an empty string. A missing key throws, and the whole load
+		 * fails.
 		 */
 		private String getStringFromJSON(JSONObject c, String tag) throws JSONException {
 			String text = c.getString(tag);
@@ -142,6 +145,7 @@ public class DatabaseMysqlParser{
 			} 
 			catch (JSONException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 		}
 

@@ -59,6 +59,13 @@ public class SettingsActivity extends PreferenceActivity {
 		}
 
 		@Override
+		public void onDestroy() {
+			getPreferenceScreen().getSharedPreferences()
+					.unregisterOnSharedPreferenceChangeListener(this);
+			super.onDestroy();
+		}
+
+		@Override
 		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 				String key) {
 			// Checking schedules the repeating alarm, whose first trigger is immediate. Unchecking

@@ -25,7 +25,7 @@ public abstract class TableView extends LinearLayout{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				setStrokeColorOnHeadRow(R.color.green);
-				if(!viewIsTouched(v, event)){
+				if(!viewIsTouched(v, event) || event.getAction() == MotionEvent.ACTION_CANCEL){
 					setStrokeColorOnHeadRow(R.color.black);
 				}else{
 					if(event.getAction() == MotionEvent.ACTION_UP){
@@ -45,7 +45,7 @@ public abstract class TableView extends LinearLayout{
 			}
 
 			private Rect getRectAroundView(View v) {
-				return new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+				return new Rect(0, 0, v.getWidth(), v.getHeight());
 			}
 
 			private void setStrokeColorOnHeadRow(int color) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 
 import com.dalnovel.niklasbettingtips.MainActivity;
 import com.dalnovel.niklasbettingtips.R;
@@ -21,13 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest
 {
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity activity;
+    private PreferenceFragment fragment;
     private CheckBoxPreference notifications;
     private CheckBoxPreference wifi;
     private ListPreference alarmType;
@@ -41,8 +45,9 @@ public class SettingsActivityTest
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
 
-        activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
-        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        controller = Robolectric.buildActivity(SettingsActivity.class, started).setup();
+        activity = controller.get();
+        fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
         notifications = (CheckBoxPreference) fragment.findPreference(activity.getString(R.string.check_pref_key));
         wifi = (CheckBoxPreference) fragment.findPreference(activity.getString(R.string.check_pref_key_WIFI));
         alarmType = (ListPreference) fragment.findPreference(activity.getString(R.string.list_Alarm_key));
@@ -65,6 +70,17 @@ public class SettingsActivityTest
         assertNull(alarms.peekNextScheduledAlarm());
         assertFalse(wifi.isEnabled());
         assertFalse(alarmType.isEnabled());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerActsOnChangedSettings()
+    {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        controller.pause().stop().destroy();
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean(activity.getString(R.string.check_pref_key), true).commit();
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 
     @Test
