@@ -17,9 +17,7 @@ public class Game
     {
         // Uses the default locale and zone and shows no year.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM HH:mm");
-        Date apa = getDateInDefaultTimeZone();
-        String time = sdf.format(apa);
-        return time;
+        return sdf.format(getDateInDefaultTimeZone());
     }
 
     // Parses the date as Swedish time by temporarily switching the default time zone

@@ -201,7 +201,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 						if (bet == -1) {
 							bet = 0;
 						}
-						prefsEditor.putInt(keyBet, (int) bet);
+						prefsEditor.putInt(keyBet, bet);
 						prefsEditor.commit();
 						Log.d("apa", "bet ==-1");
 					} else {
@@ -209,7 +209,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 						// Only a strictly higher id notifies. A failed request returns -1 and
 						// leaves the stored id unchanged.
 						if (tempBet > bet) {
-							prefsEditor.putInt(keyBet, (int) tempBet);
+							prefsEditor.putInt(keyBet, tempBet);
 							prefsEditor.commit();
 							Log.d("apa", "noti");
 							noti();

@@ -19,7 +19,6 @@ public class GraphStatisticViewAllTime extends GraphStatisticViewAbstract{
 
 	@Override
 	void setProfitFromStatistic(Statistik stats) {
-		ArrayList<Profit>tempprofits = new ArrayList<Profit>();
 		ArrayList<Profit>ps = stats.getTotalProfits();
 		this.profits = splitProfit(ps);
 	}
@@ -30,7 +29,7 @@ public class GraphStatisticViewAllTime extends GraphStatisticViewAbstract{
 		ArrayList<Profit>temp = new ArrayList<Profit>();
 		int size = ps.size();
 		if(size> 50){
-			int split = size/(int) 50;
+			int split = size/50;
 			for (int i = 0; i < ps.size();i+=split) {
 				temp.add(ps.get(i));
 				if(i+split >= ps.size() && i+1 < ps.size()){

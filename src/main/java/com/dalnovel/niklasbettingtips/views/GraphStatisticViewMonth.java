@@ -2,11 +2,9 @@ package com.dalnovel.niklasbettingtips.views;
 
 import android.content.Context;
 
-import com.dalnovel.niklasbettingtips.Profit;
 import com.dalnovel.niklasbettingtips.Statistik;
 import com.dalnovel.niklasbettingtips.common.DateCommon;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 public class GraphStatisticViewMonth  extends GraphStatisticViewAbstract{
@@ -18,8 +16,7 @@ public class GraphStatisticViewMonth  extends GraphStatisticViewAbstract{
 
 	@Override
 	void setProfitFromStatistic(Statistik stats) {
-			ArrayList<Profit>ps = stats.getTotalProfitsBeginFirstMonthToNow();
-			this.profits = ps;
+			this.profits = stats.getTotalProfitsBeginFirstMonthToNow();
 	}
 
 	@Override

@@ -18,7 +18,6 @@ public class GraphStatisticViewYear extends GraphStatisticViewAbstract{
 
 	@Override
 	void setProfitFromStatistic(Statistik stats) {
-		ArrayList<Profit>tempprofits = new ArrayList<Profit>();
 		ArrayList<Profit>ps = stats.getTotalProfitsBeginFirstYearToNow();
 		this.profits = splitProfitInWeeks(ps);
 	}

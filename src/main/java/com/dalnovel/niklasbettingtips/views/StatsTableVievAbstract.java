@@ -69,20 +69,17 @@ public abstract class StatsTableVievAbstract  extends TableView implements Updat
 
 	private void setStatsLayoutTotTips() {
 		if(textTotTips != null ){
-			String match = (statistikData.getNumberOfLostGames()+statistikData.getNumberOfPushGames()+statistikData.getNumberOfWonGames())+"";
-			textTotTips.setText(match);
+			textTotTips.setText((statistikData.getNumberOfLostGames()+statistikData.getNumberOfPushGames()+statistikData.getNumberOfWonGames())+"");
 		}
 		
 	}
 	private void setStatsLayoutROI() {
-		String match = String.format("%.2f",statistikData.get_ROI());
-		textROI.setText(match);
+		textROI.setText(String.format("%.2f",statistikData.get_ROI()));
 		
 	}
 	private void setStatslayoutBetsProfit() {
 		double totProfit = statistikData.getTotProfit();
-		String match = String.format("%.2f",totProfit);
-		textTotProfit.setText(match);
+		textTotProfit.setText(String.format("%.2f",totProfit));
 		changeColor(textTotProfit, totProfit);
 	}
 	private void changeColor(TextView textView, double totProfit) {
@@ -96,36 +93,30 @@ public abstract class StatsTableVievAbstract  extends TableView implements Updat
 	}
 
 	private void setStatsLayoutBetsLost() {
-		String match = String.format("%.2f", statistikData.getTotLoses()); 
-		textLoseUnits.setText(match);	
+		textLoseUnits.setText(String.format("%.2f", statistikData.getTotLoses()));
 	}
 
 	private void setStatsLayoutBetsWon() {
-		String match = String.format("%.2f", statistikData.getTotWon()); 
-		textWonUnits.setText(match);
+		textWonUnits.setText(String.format("%.2f", statistikData.getTotWon()));
 	}
 
 	private void setStatsLayoutBets() {
-		String match = String.format("%.2f", statistikData.getTotBets()); 
-		textBetsUnits.setText(match);	
+		textBetsUnits.setText(String.format("%.2f", statistikData.getTotBets()));
 			
 	}
 
 	private void setStatsLayoutPush() {
-		String match = statistikData.getNumberOfPushGames() +""; 
-		textPush.setText(match);
+		textPush.setText(statistikData.getNumberOfPushGames() +"");
 		
 	}
 
 	private void setStatsLayoutLoses() {
-		String match = statistikData.getNumberOfLostGames() +""; 
-		textLoses.setText(match);
+		textLoses.setText(statistikData.getNumberOfLostGames() +"");
 		
 	}
 
 	private void setStatsLayoutWon() {
-		String match = statistikData.getNumberOfWonGames()+""; 
-		textWon.setText(match);		
+		textWon.setText(statistikData.getNumberOfWonGames()+"");
 	}
 
 	@Override

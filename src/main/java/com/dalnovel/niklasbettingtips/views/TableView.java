@@ -18,8 +18,7 @@ public abstract class TableView extends LinearLayout{
 
 	@Override
 	public void setOnClickListener(final OnClickListener l) {	
-		final OnClickListener listener = l;
-		final View firstRow = (View) findViewById(R.id.firstTableRow);
+		final View firstRow = findViewById(R.id.firstTableRow);
 		firstRow.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
@@ -30,7 +29,7 @@ public abstract class TableView extends LinearLayout{
 				}else{
 					if(event.getAction() == MotionEvent.ACTION_UP){
 						setStrokeColorOnHeadRow(R.color.black);
-						listener.onClick(TableView.this);
+						l.onClick(TableView.this);
 					}
 				}
 				
