@@ -48,7 +48,7 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
                 case HttpURLConnection.HTTP_OK:
                     // download file
                     in = urlConnection.getInputStream();
-                    output = context.openFileOutput(audioFileName, 0);
+                    output = context.openFileOutput(audioFileName, Context.MODE_PRIVATE);
                     byte bytes[] = new byte[128];
 
                     int count = 0;

@@ -11,7 +11,7 @@ public class ReEngagementService extends Service {
             try {
                 String str = intent.getExtras().getString(AdJSInterface.decrypt(""));
                 AdLog.d("", new StringBuilder().insert(0, AdEncryption.decrypt("")).append(str).toString());
-                SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences(AdJSInterface.decrypt(""), 0).edit();
+                SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences(AdJSInterface.decrypt(""), MODE_PRIVATE).edit();
                 edit.putBoolean(AdEncryption.decrypt(""), true);
                 AdUtils.apply(edit);
                 new AdController(getApplicationContext(), str).loadReEngagement();
@@ -33,6 +33,6 @@ public class ReEngagementService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         handleReEngagement(intent);
-        return 1;
+        return START_STICKY;
     }
 }

@@ -85,7 +85,7 @@ public abstract class GraphStatisticViewAbstract extends LineGraphView implement
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		boolean isTrue = true;
+		boolean handled = true;
 		// Masking removes the pointer index from the action code. ACTION_MOVE carries no index, so
 		// comparing it unmasked still matches.
 		int action = event.getAction() & MotionEvent.ACTION_MASK;
@@ -105,10 +105,10 @@ public abstract class GraphStatisticViewAbstract extends LineGraphView implement
 			updateStatsTable();
 		} else {
 			// Other actions are left to GraphView's own handling.
-			isTrue = super.dispatchTouchEvent(event);
+			handled = super.dispatchTouchEvent(event);
 		}
 
-		return isTrue;
+		return handled;
 	}
 
 	public void registerStatsUpdateListner(UpdateListener l) {
